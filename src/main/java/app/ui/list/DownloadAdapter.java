@@ -13,14 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.rennolix.fastvideodownloader.R;
 import com.rennolix.fastvideodownloader.activity.DownloadActivity;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Map;
 
 import app.video.browser.model.DownloadedVideo;
 
@@ -84,42 +83,10 @@ public class DownloadAdapter extends BaseAdapter {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
 
         Uri uri;
-        // Builds the content URI by hand from the FileProvider's configured roots. The authority
-        // passed here is the package name plus ".provider".
+        // The authority passed here is the package name plus ".provider".
         String packagename = activity.getApplicationContext().getPackageName() + ".provider";
         File videoFile = new File(vidpath);
-        FileProvider.SimplePathStrategy strategy =
-                (FileProvider.SimplePathStrategy) FileProvider.getPathStrategy(activity, packagename);
-        String canonicalPath;
-        try {
-            // The canonical form resolves links and "..", so the prefix test below compares real
-            // paths. A failure is rethrown as IllegalArgumentException and is not caught in this
-            // method.
-            canonicalPath = videoFile.getCanonicalPath();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + videoFile);
-        }
-        // Pick the longest configured root that contains the file
-        Map.Entry<String, File> mostSpecific = null;
-        // The longest matching root wins, so nested roots map to their most specific name.
-        for (Map.Entry<String, File> root : strategy.mRoots.entrySet()) {
-            String rootPath = root.getValue().getPath();
-            if (canonicalPath.startsWith(rootPath)
-                    && (mostSpecific == null || rootPath.length() > mostSpecific.getValue().getPath().length())) {
-                mostSpecific = root;
-            }
-        }
-        // A file outside every configured root cannot be shared and ends in an exception.
-        if (mostSpecific == null) {
-            throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
-        }
-        String rootPath = mostSpecific.getValue().getPath();
-        // Strips the root and its separator. Example: root key "videos" at /storage/emulated/0 and
-        // file /storage/emulated/0/Download/a b.mp4 give the relative path Download/a b.mp4. The
-        // encoded path is then videos/Download/a%20b.mp4, with the slashes left unencoded.
-        String relativePath = canonicalPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1);
-        String encodedPath = Uri.encode(mostSpecific.getKey()) + "/" + Uri.encode(relativePath, "/");
-        uri = new Uri.Builder().scheme("content").authority(strategy.mAuthority).encodedPath(encodedPath).build();
+        uri = FileProvider.getUriForFile(activity, packagename, videoFile);
 
         sendIntent.setType("video/*");
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -164,7 +131,7 @@ public class DownloadAdapter extends BaseAdapter {
 
         DownloadedVideo video = items.get(position);
 
-        c.c.a.c_2.c(activity).a(activity).a(video.path).a(holder.thumbnailView);
+        Glide.with(activity).load(video.path).into(holder.thumbnailView);
 
         String text = video.name;
 

@@ -72,7 +72,7 @@ public class SuggestionAdapter extends BaseAdapter {
             holder.colorView.setBackgroundResource(R.color.clolorDailymotion);
         else if (holder.nameView.getText().toString().contains("9g"))
             holder.colorView.setBackgroundResource(R.color.color9aga);
-        else if (holder.nameView.getText().toString().contains("T"))
+        else if (holder.nameView.getText().toString().contains("L"))
             holder.colorView.setBackgroundResource(R.color.colorLikeLeak);
 
         return view;

@@ -38,7 +38,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import app.ui.list.SuggestionAdapter;
-import app.video.downloader.db.DatabaseHelper;
+import app.video.browser.common.Suggestion;
+import app.video.browser.db.DatabaseHelper;
 import app.video.downloader.listener.BrowserChromeClient;
 import app.video.downloader.listener.BrowserWebViewClient;
 import app.video.downloader.listener.DownloadDialogClickListener;
@@ -62,11 +63,10 @@ import app.video.downloader.model.DownloadItem;
 import app.video.downloader.model.VideoItem;
 import app.video.downloader.model.VideoListener;
 import app.video.downloader.task.DownloadTask;
-import app.video.downloader.task.Suggestion;
 import app.video.downloader.task.VideoScanTask;
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.h_2;
-import c.d.b.a.e.a.wt;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import com.google.android.gms.ads.AdRequest;
 
 import com.rennolix.fastvideodownloader.R;
 import com.rennolix.fastvideodownloader.util.HorizontalListView;
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity
     public FrameLayout contentFrame;
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
-    public h_2 adManager;
+    public com.google.android.gms.ads.InterstitialAd adManager;
     public String currentTitle = "";
     public FloatingActionButton downloadButton;
     public boolean saveHistory = true;
@@ -207,9 +207,9 @@ public class MainActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        h_2 interstitial = new h_2(this);
-        interstitial.a(getString(R.string.interstitial_full_screen));
-        interstitial.a(new FullScreenAdListener(this));
+        com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitial.setAdListener(new FullScreenAdListener(this));
         this.adManager = interstitial;
         loadInterstitial();
         AudienceNetworkAds.initialize(this);
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         this.searchBar = (EditText) findViewById(R.id.edt_searchBar);
@@ -292,15 +292,15 @@ public class MainActivity extends AppCompatActivity
         } else {
             Toast.makeText(this, getResources().getString(R.string.error_internet), 0).show();
         }
-        if (a.b.g.b.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            a.b.g.a.b_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
     }
 
     public final void showAdIfReady() {
-        h_2 manager = this.adManager;
-        if (manager != null && manager.a.b()) {
-            this.adManager.a.c();
+        com.google.android.gms.ads.InterstitialAd manager = this.adManager;
+        if (manager != null && manager.isLoaded()) {
+            this.adManager.show();
         }
     }
 
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity
             i.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.banner), null, null)));
             startActivity(Intent.createChooser(i, "Share Image using"));
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(Gravity.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -460,8 +460,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(Gravity.START)) {
-            drawer.a(8388611);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(8388611);
             return;
         }
         confirmExit();
@@ -485,9 +485,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     public final void loadInterstitial() {
-        h_2 manager = this.adManager;
-        c_2.a_2 requestBuilder = new c_2.a_2();
-        manager.a.a(new wt(requestBuilder.a));
+        com.google.android.gms.ads.InterstitialAd manager = this.adManager;
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        manager.loadAd(requestBuilder.build());
     }
 
     @Override

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK's AdListener (no ad service here).
+package com.google.android.gms.ads;
+
+public class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}
