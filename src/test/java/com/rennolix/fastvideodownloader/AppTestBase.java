@@ -56,7 +56,9 @@ public abstract class AppTestBase {
 
     protected MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return activity = controller.get();
+        activity = controller.get();
+        shadowOf(activity).clearNextStartedActivities();
+        return activity;
     }
 
     protected void serve(String path, String type, String body) {
