@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebViewClient;
@@ -15,10 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-
 import app.video.downloader.listener.PageUrlThread;
-import app.video.downloader.model.VideoItem;
 import scanner.ScannerServer;
 
 public class FindVideosTest extends AppTestBase {
@@ -42,18 +40,12 @@ public class FindVideosTest extends AppTestBase {
     }
 
     @Test
-    public void thePageIsReadAndThenTheScanner() throws Exception {
-        serve("/two", "text/html", "<video src=\"/a.mp4\"></video><a href=\"/a.mp4\">a</a>"
-                + "<meta property=\"og:video\" content=\"" + base + "/b.mp4?x=1&amp;y=2\">");
+    public void aPageWithoutVideoTagsIsAskedOfTheScanner() throws Exception {
         serve("/none", "text/html", "<script>play({\"file\":\"" + base.replace("/", "\\/") + "\\/c.webm\"})</script>");
-        start();
-        activity.fetchVideos(base + "/two");
-        waitFor(() -> activity.foundVideos.size() == 2);
-        assertEquals(base + "/b.mp4?x=1&y=2", activity.foundVideos.get(1).url);
         HttpServer scanner = ScannerServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(scanner.getAddress().getPort()));
-        activity.currentUrl = base + "/none";
+        start().currentUrl = base + "/none";
         activity.fetchVideos(activity.currentUrl);
         waitFor(() -> activity.foundVideos.size() == 1);
         scanner.stop(0);
@@ -62,17 +54,15 @@ public class FindVideosTest extends AppTestBase {
 
     @Test
     public void theDownloadButtonOffersWhatWasFound() throws Exception {
-        start();
+        serve("/two", "text/html", "<video src=\"/a.mp4\"></video><a href=\"/a.mp4\">a</a>"
+                + "<meta property=\"og:video\" content=\"" + base + "/b.mp4?x=1&amp;y=2\">");
+        start().currentUrl = base + "/two";
         activity.downloadButton.performClick();
-        assertEquals(activity.getString(R.string.notice), titleOf(latestDialog()));
-        ArrayList<VideoItem> two = new ArrayList<>();
-        two.add(new VideoItem(base + "/a.mp4", "a"));
-        activity.onVideosFound(two);
-        activity.downloadButton.performClick();
-        assertEquals(activity.getString(R.string.save_video), titleOf(latestDialog()));
-        two.add(new VideoItem(base + "/b.mp4", "b"));
-        activity.onVideosFound(two);
-        activity.downloadButton.performClick();
+        AlertDialog notice = latestDialog();
+        assertEquals(activity.getString(R.string.notice), titleOf(notice));
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> latestDialog() != notice);
+        assertEquals(base + "/b.mp4?x=1&y=2", activity.foundVideos.get(1).url);
         AlertDialog pick = latestDialog();
         assertEquals(activity.getString(R.string.pick_video), titleOf(pick));
         ListView list = (ListView) ((FrameLayout) pick.findViewById(R.id.custom)).getChildAt(0);
@@ -80,6 +70,9 @@ public class FindVideosTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pick.isShowing());
         TextView message = latestDialog().findViewById(android.R.id.message);
-        assertEquals(activity.currentTitle + " - b", message.getText().toString());
+        assertEquals(activity.currentTitle + " - Video 2", message.getText().toString());
+        activity.foundVideos.remove(0);
+        activity.downloadButton.performClick();
+        assertEquals(activity.getString(R.string.save_video), titleOf(latestDialog()));
     }
 }

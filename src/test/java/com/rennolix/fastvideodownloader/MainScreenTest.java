@@ -2,18 +2,21 @@ package com.rennolix.fastvideodownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainScreenTest extends AppTestBase {
@@ -64,6 +67,22 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("https://m.youtube.com", activity.webView.getUrl());
         controller.resume();
         assertEquals(video, activity.webView.getUrl());
+    }
+
+    @Test
+    public void homeShowsTheSitesAgainAndShareSendsTheBanner() {
+        start();
+        activity.searchBar.setText(base + "/page");
+        activity.siteList.setVisibility(View.GONE);
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nv_home));
+        assertEquals("", activity.searchBar.getText().toString());
+        assertEquals(View.GONE, activity.webView.getVisibility());
+        assertEquals(View.VISIBLE, activity.siteList.getVisibility());
+        // The interstitial shown for Home was loaded again by FbInterstitialListener.
         assertTrue(activity.interstitialAd.isAdLoaded());
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nv_share));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
