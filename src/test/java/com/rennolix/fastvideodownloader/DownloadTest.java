@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennolix.fastvideodownloader.activity.DownloadActivity;
+import com.rennolix.fastvideodownloader.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,11 +41,13 @@ public class DownloadTest extends AppTestBase {
         serve("/v.mp4", "video/mp4", "video bytes");
         start();
         activity.currentTitle = "My clip";
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         for (String name : new String[]{"My clip.mp4", "My clip (1).mp4"}) {
             activity.showDownloadDialog(new VideoItem(base + "/v.mp4", "v"));
             latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             File file = new File(FileUtils.getDownloadFolder(), name);
-            waitFor(() -> file.length() == 11);
+            waitFor(() -> "Download complete".equals(String.valueOf(shadowOf(notifications)
+                    .getNotification(MainActivity.taskCounter).extras.getCharSequence(Notification.EXTRA_TEXT))));
             assertEquals("video bytes", new String(Files.readAllBytes(file.toPath())));
         }
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
