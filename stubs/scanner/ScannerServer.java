@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
 import java.util.Locale;
@@ -34,7 +35,7 @@ public class ScannerServer {
             int status = 200;
             String body;
             try {
-                String page = query.substring(query.indexOf("url=") + 4);
+                String page = URLDecoder.decode(query.substring(query.indexOf("url=") + 4), "UTF-8");
                 Set<String> found = new LinkedHashSet<>();
                 Matcher matcher = VIDEO_FILE.matcher(VideoFetcher.readAll(new URL(page).openStream()));
                 StringBuilder json = new StringBuilder("[");

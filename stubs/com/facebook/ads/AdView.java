@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's banner (no ad service here): an empty view.
+// Stand-in for the Audience Network SDK's banner (no ad service here): an empty view; destroy() does nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -10,5 +10,8 @@ public class AdView extends View {
     }
 
     public void loadAd() {
+    }
+
+    public void destroy() {
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Audience Network SDK's interstitial (no ad service here): loadAd marks it
-// loaded, show() shows nothing and reports it dismissed, so the app's own listener runs.
+// loaded, show() shows nothing and reports it dismissed, so the app's own listener runs; destroy()
+// drops it.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -31,5 +32,10 @@ public class InterstitialAd implements Ad {
         if (listener != null) {
             listener.onInterstitialDismissed(this);
         }
+    }
+
+    public void destroy() {
+        loaded = false;
+        listener = null;
     }
 }

@@ -55,15 +55,16 @@ public class DownloadAdapter extends BaseAdapter {
     }
 
     /**
-     * Hands the stored path to any app that can view video. If none can start, the exception is
-     * caught and a toast is shown instead.
+     * Hands a content URI for the stored file, with read access, to any app that can view video.
+     * If none can start, the exception is caught and a toast is shown instead.
      */
     public void openVideo(DownloadedVideo vid) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        Uri vidURI = Uri.parse(vid.path);
+        Uri vidURI = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(vid.path));
         intent.setDataAndType(vidURI, "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
             activity.startActivity(intent);

@@ -37,7 +37,7 @@ public class BrowsingTest extends AppTestBase {
         activity.loadPage("https://www.youtube.com/watch?v=1");
         TextView message = latestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.war_youtube), message.getText().toString());
-        waitForPage("https://google.com/search?q=https://google.com");
+        waitForPage("https://google.com/search?q=https%3A%2F%2Fgoogle.com");
     }
 
     @Test

@@ -80,7 +80,9 @@ public class DownloadTest extends AppTestBase {
         Uri shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.rennolix.fastvideodownloader.provider/videos/FastVideoDownloader/saved.mp4", shared.toString());
         menu.onMenuItemClick(new RoboMenuItem(R.id.pop_play));
-        assertEquals(Uri.parse(file.getAbsolutePath()), shadowOf(downloads).getNextStartedActivity().getData());
+        Intent play = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(shared, play.getData());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         menu.onMenuItemClick(new RoboMenuItem(R.id.pop_delete));
         assertFalse(file.exists());
         assertEquals(0, adapter.getCount());

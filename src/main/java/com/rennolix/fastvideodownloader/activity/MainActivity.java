@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.BitmapFactory;
@@ -138,7 +139,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void scanPageForVideos(String webUrl) {
-        String requestUrl = "http://scanner.example/?url=" + webUrl;
+        String requestUrl = "http://scanner.example/?url=" + Uri.encode(webUrl);
         new StringBuilder().append(requestUrl);
         VideoScanTask task = new VideoScanTask();
         task.listener = this;
@@ -361,6 +362,9 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         this.interstitialAd.setAdListener(new FbInterstitialListener(this));
         this.interstitialAd.loadAd();
@@ -370,6 +374,15 @@ public class MainActivity extends AppCompatActivity
                 this.webView.loadUrl(url);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        this.bannerAd.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     public final void showInterstitialAd() {
@@ -556,7 +569,10 @@ public class MainActivity extends AppCompatActivity
                 query = "SELECT *  FROM tbl_hisbook WHERE url=? and bookmark='0'";
             }
             // Adds the page to the history only when it is not stored yet.
-            if (readableDatabase.rawQuery(query, new String[]{pageUrl}).getCount() <= 0) {
+            Cursor cursor = readableDatabase.rawQuery(query, new String[]{pageUrl});
+            int count = cursor.getCount();
+            cursor.close();
+            if (count <= 0) {
                 SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("title", title);
@@ -599,14 +615,17 @@ public class MainActivity extends AppCompatActivity
                     urlConn.setConnectTimeout(1000);
                     urlConn.connect();
                     if (urlConn.getResponseCode() != 200) {
-                        this.resolvedUrl = this.resolvedUrl.replace("http", "https");
+                        urlConn.disconnect();
+                        this.resolvedUrl = this.resolvedUrl.replaceFirst("^http:", "https:");
                         urlConn = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
                         urlConn.setConnectTimeout(1000);
                         urlConn.connect();
                         if (urlConn.getResponseCode() != 200) {
+                            urlConn.disconnect();
                             return urlExists;
                         }
                     }
+                    urlConn.disconnect();
                     urlExists = Boolean.valueOf(true);
                 }
             } catch (IOException exception) {
@@ -623,7 +642,7 @@ public class MainActivity extends AppCompatActivity
                 return;
             }
             WebView view = MainActivity.this.webView;
-            String encodedUrl = this.originalUrl.trim().replaceAll("   ", " ").replaceAll("  ", " ").replaceAll(" ", "+");
+            String encodedUrl = Uri.encode(this.originalUrl.trim().replaceAll("   ", " ").replaceAll("  ", " "), " ").replaceAll(" ", "+");
             view.loadUrl("https://google.com/search?q=" + encodedUrl);
         }
     }
