@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.video.browser.common.UrlUtils;
 import app.video.downloader.model.VideoItem;
 import app.video.downloader.model.VideoListener;
 
@@ -53,7 +54,7 @@ public class VideoFetcher {
                             : matcher.group(2) != null ? matcher.group(2) : matcher.group(3);
                     VideoItem video = new VideoItem(new URL(new URL(url), found.replace("&amp;", "&")).toString(),
                             "Video " + (videos.size() + 1));
-                    if (!a.b.d.a.b_2.a(videos, video)) {
+                    if (!UrlUtils.containsVideo(videos, video)) {
                         videos.add(video);
                     }
                 }

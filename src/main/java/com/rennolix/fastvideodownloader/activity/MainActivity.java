@@ -42,6 +42,7 @@ import android.widget.Toast;
 
 import app.ui.list.SuggestionAdapter;
 import app.video.browser.common.Suggestion;
+import app.video.browser.common.UrlUtils;
 import app.video.browser.db.DatabaseHelper;
 import app.video.downloader.listener.BrowserChromeClient;
 import app.video.downloader.listener.BrowserWebViewClient;
@@ -121,7 +122,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onVideosFound(ArrayList<VideoItem> videos) {
         for (int j = 0; j < videos.size(); j++) {
-            if (!a.b.d.a.b_2.a(this.foundVideos, videos.get(j)))
+            if (!UrlUtils.containsVideo(this.foundVideos, videos.get(j)))
                 this.foundVideos.add(videos.get(j));
         }
     }
@@ -610,7 +611,7 @@ public class MainActivity extends AppCompatActivity
             this.originalUrl = urls[0];
             try {
                 if (((ConnectivityManager) MainActivity.this.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo().isConnectedOrConnecting()) {
-                    this.resolvedUrl = a.b.d.a.b_2.e(this.resolvedUrl);
+                    this.resolvedUrl = UrlUtils.addScheme(this.resolvedUrl);
                     HttpURLConnection urlConn = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
                     urlConn.setConnectTimeout(1000);
                     urlConn.connect();

@@ -1,4 +1,4 @@
-package a.b.d.a;
+package app.video.browser.common;
 
 import java.util.ArrayList;
 
@@ -7,12 +7,12 @@ import app.video.downloader.model.VideoItem;
 /**
  * Helpers for addresses and found videos.
  */
-public class b_2 {
+public class UrlUtils {
 
     /**
      * Whether the list already holds a video with the same url.
      */
-    public static boolean a(ArrayList<VideoItem> list, VideoItem video) {
+    public static boolean containsVideo(ArrayList<VideoItem> list, VideoItem video) {
         for (VideoItem item : list) {
             if (item.url.equals(video.url)) {
                 return true;
@@ -24,7 +24,7 @@ public class b_2 {
     /**
      * Turns typed text into an address: "http://" is put before it when it names no scheme.
      */
-    public static String e(String text) {
+    public static String addScheme(String text) {
         if (text.contains("://")) {
             return text;
         }
