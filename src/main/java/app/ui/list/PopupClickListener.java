@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import android.support.v7.widget.PopupMenu;
+import android.view.Gravity;
 import android.view.View;
 
 import com.rennolix.fastvideodownloader.R;
@@ -25,7 +26,7 @@ public class PopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        PopupMenu popupMenu = new PopupMenu(owner.activity, v, 0);
+        PopupMenu popupMenu = new PopupMenu(owner.activity, v, Gravity.NO_GRAVITY);
         popupMenu.getMenuInflater().inflate(R.menu.popup, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenuItemClickListener(this));
         popupMenu.show();

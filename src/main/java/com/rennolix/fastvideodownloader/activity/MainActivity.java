@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -282,19 +283,19 @@ public class MainActivity extends AppCompatActivity
         this.webView.stopLoading();
         this.searchBar.setText("");
         if (isNetworkAvailable()) {
-            SharedPreferences preferences = getSharedPreferences("video_downloader_settings", 0);
+            SharedPreferences preferences = getSharedPreferences("video_downloader_settings", MODE_PRIVATE);
             String homepageUrl = preferences.getString("settings_home_page_url", "about:blank");
             int startupOption = preferences.getInt("settings_start_up_page", 0);
             if (startupOption == 1) {
                 loadPage(homepageUrl);
             }
             if (startupOption == 2) {
-                loadPage(getSharedPreferences("video_downloader_main", 0).getString("settings_last_page_url", ""));
+                loadPage(getSharedPreferences("video_downloader_main", MODE_PRIVATE).getString("settings_last_page_url", ""));
             }
         } else {
-            Toast.makeText(this, getResources().getString(R.string.error_internet), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.error_internet), Toast.LENGTH_SHORT).show();
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
     }
@@ -330,8 +331,8 @@ public class MainActivity extends AppCompatActivity
 
     public void loadPage(String url) {
         if (isNetworkAvailable()) {
-            if (this.siteList.getVisibility() == 0) {
-                this.siteList.setVisibility(8);
+            if (this.siteList.getVisibility() == View.VISIBLE) {
+                this.siteList.setVisibility(View.GONE);
             }
             if (url.toLowerCase().contains("youtube.com")) {
                 new AlertDialog.Builder(this).setTitle(getString(R.string.warning)).setMessage(getString(R.string.war_youtube)).setPositiveButton(R.string.ok, new LoadWarningListener(this)).show();
@@ -341,13 +342,13 @@ public class MainActivity extends AppCompatActivity
             new UrlCheckTask().execute(new String[]{url});
             return;
         }
-        Toast.makeText(this, getResources().getString(R.string.error_internet), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.error_internet), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        SharedPreferences.Editor editor = getSharedPreferences("video_downloader_main", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("video_downloader_main", MODE_PRIVATE).edit();
         editor.clear();
         editor.putString("settings_last_page_url", this.currentUrl);
         editor.commit();
@@ -396,7 +397,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onPostResume() {
         super.onPostResume();
-        if (getSharedPreferences("video_downloader_settings", 0).getInt("settings_save_history", 1) == 1) {
+        if (getSharedPreferences("video_downloader_settings", MODE_PRIVATE).getInt("settings_save_history", 1) == 1) {
             this.saveHistory = true;
         } else {
             this.saveHistory = false;
@@ -424,11 +425,11 @@ public class MainActivity extends AppCompatActivity
         int id = item.getItemId();
         if (id == R.id.nv_home) {
             this.searchBar.setText("");
-            if (this.webView.getVisibility() == 0) {
-                this.webView.setVisibility(8);
+            if (this.webView.getVisibility() == View.VISIBLE) {
+                this.webView.setVisibility(View.GONE);
             }
-            if (this.siteList.getVisibility() == 8) {
-                this.siteList.setVisibility(0);
+            if (this.siteList.getVisibility() == View.GONE) {
+                this.siteList.setVisibility(View.VISIBLE);
             }
             showInterstitialAd();
         } else if (id == R.id.nv_save) {
@@ -460,7 +461,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() != 0 || keyCode != 4) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (this.webView.canGoBack()) {
@@ -475,7 +476,7 @@ public class MainActivity extends AppCompatActivity
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
-            drawer.closeDrawer(8388611);
+            drawer.closeDrawer(Gravity.START);
             return;
         }
         confirmExit();
@@ -509,7 +510,7 @@ public class MainActivity extends AppCompatActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean granted = false;
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             }
             if (!granted) {
@@ -535,14 +536,14 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             String result = data.getStringExtra("resultUrlBookmarks");
             if (result != null) {
                 this.currentUrl = result;
                 loadPage(this.currentUrl);
             }
         }
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             String result2 = data.getStringExtra("resultUrlHistory");
             if (result2 != null) {
                 this.currentUrl = result2;
@@ -590,7 +591,7 @@ public class MainActivity extends AppCompatActivity
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -615,13 +616,13 @@ public class MainActivity extends AppCompatActivity
                     HttpURLConnection urlConn = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
                     urlConn.setConnectTimeout(1000);
                     urlConn.connect();
-                    if (urlConn.getResponseCode() != 200) {
+                    if (urlConn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         urlConn.disconnect();
                         this.resolvedUrl = this.resolvedUrl.replaceFirst("^http:", "https:");
                         urlConn = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
                         urlConn.setConnectTimeout(1000);
                         urlConn.connect();
-                        if (urlConn.getResponseCode() != 200) {
+                        if (urlConn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                             urlConn.disconnect();
                             return urlExists;
                         }

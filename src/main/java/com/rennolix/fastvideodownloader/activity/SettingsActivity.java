@@ -26,7 +26,7 @@ public class SettingsActivity extends AppCompatActivity {
         homePage = (EditText) findViewById(R.id.edt_home_page);
         startUpPage = (RadioGroup) findViewById(R.id.rg_start_up_page);
         saveHistory = (CheckBox) findViewById(R.id.cb_save_history);
-        SharedPreferences preferences = getSharedPreferences("video_downloader_settings", 0);
+        SharedPreferences preferences = getSharedPreferences("video_downloader_settings", MODE_PRIVATE);
         homePage.setText(preferences.getString("settings_home_page_url", "about:blank"));
         ((RadioButton) startUpPage.getChildAt(preferences.getInt("settings_start_up_page", 0))).setChecked(true);
         saveHistory.setChecked(preferences.getInt("settings_save_history", 1) == 1);
@@ -35,7 +35,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        getSharedPreferences("video_downloader_settings", 0).edit()
+        getSharedPreferences("video_downloader_settings", MODE_PRIVATE).edit()
                 .putString("settings_home_page_url", homePage.getText().toString())
                 .putInt("settings_start_up_page", startUpPage.indexOfChild(findViewById(startUpPage.getCheckedRadioButtonId())))
                 .putInt("settings_save_history", saveHistory.isChecked() ? 1 : 0)
