@@ -142,10 +142,9 @@ public class MainActivity extends AppCompatActivity
 
     public void scanPageForVideos(String webUrl) {
         String requestUrl = "http://scanner.example/?url=" + Uri.encode(webUrl);
-        new StringBuilder().append(requestUrl);
         VideoScanTask task = new VideoScanTask();
         task.listener = this;
-        task.execute(new String[]{requestUrl});
+        task.execute(requestUrl);
     }
 
     public void showVideoChoices(ArrayList<VideoItem> videos) {
@@ -259,7 +258,6 @@ public class MainActivity extends AppCompatActivity
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
-        int sdk = Build.VERSION.SDK_INT;
         // Storage and cache settings are set by reflection; methods missing on this platform are skipped.
         try {
             Method setDomStorage = WebSettings.class.getMethod("setDomStorageEnabled", new Class[]{Boolean.TYPE});
@@ -301,8 +299,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public final void showAdIfReady() {
-        com.google.android.gms.ads.InterstitialAd manager = this.adManager;
-        if (manager != null && manager.isLoaded()) {
+        if (this.adManager != null && this.adManager.isLoaded()) {
             this.adManager.show();
         }
     }
@@ -339,7 +336,7 @@ public class MainActivity extends AppCompatActivity
                 loadPage("https://google.com");
                 return;
             }
-            new UrlCheckTask().execute(new String[]{url});
+            new UrlCheckTask().execute(url);
             return;
         }
         Toast.makeText(this, getResources().getString(R.string.error_internet), Toast.LENGTH_SHORT).show();
@@ -388,8 +385,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public final void showInterstitialAd() {
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
             this.interstitialAd.show();
         }
     }
@@ -500,9 +496,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public final void loadInterstitial() {
-        com.google.android.gms.ads.InterstitialAd manager = this.adManager;
-        AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        manager.loadAd(requestBuilder.build());
+        this.adManager.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -529,7 +523,7 @@ public class MainActivity extends AppCompatActivity
     public void startDownload(String videoUrl) {
         taskCounter++;
         this.downloadTask = new DownloadTask(this, taskCounter, this.currentTitle, videoUrl);
-        this.downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        this.downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         activeTasks.add(new DownloadItem(this.downloadTask, taskCounter));
     }
 
@@ -607,7 +601,7 @@ public class MainActivity extends AppCompatActivity
 
         @Override
         public Boolean doInBackground(String... urls) {
-            Boolean urlExists = Boolean.valueOf(false);
+            Boolean urlExists = false;
             this.resolvedUrl = urls[0];
             this.originalUrl = urls[0];
             try {
@@ -628,7 +622,7 @@ public class MainActivity extends AppCompatActivity
                         }
                     }
                     urlConn.disconnect();
-                    urlExists = Boolean.valueOf(true);
+                    urlExists = true;
                 }
             } catch (IOException exception) {
                 exception.printStackTrace();
@@ -639,7 +633,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            if (result.booleanValue()) {
+            if (result) {
                 MainActivity.this.webView.loadUrl(this.resolvedUrl);
                 return;
             }
